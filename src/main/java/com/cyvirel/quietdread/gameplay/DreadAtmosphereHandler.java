@@ -60,7 +60,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Random curse events, block-infection spread, grid-placed structures and the one-way cleansing of
- * the Overworld. All per-session state lives in the three fields below and is not saved with the
+ * the Overworld. All per-session state lives in the four fields below and is not saved with the
  * world.
  */
 public class DreadAtmosphereHandler {
@@ -162,6 +162,11 @@ public class DreadAtmosphereHandler {
      * a repeated load adds no duplicate.
      */
     private final Map<ResourceKey<Level>, Set<BlockPos>> pendingStructurePlacements = new HashMap<>();
+    /**
+     * Game tick of each player's last event; a player's first check starts the count that
+     * maxSilenceTicks bounds.
+     */
+    private final Map<UUID, Long> lastEventTicks = new HashMap<>();
 
     @SubscribeEvent
     public void onServerChat(ServerChatEvent event) {
@@ -207,10 +212,13 @@ public class DreadAtmosphereHandler {
             return;
         }
 
+        // Once maxSilenceTicks have passed since the last event, one fires without the roll.
+        long now = level.m_46467_();
+        boolean silentTooLong = now - lastEventTicks.computeIfAbsent(player.m_20148_(), ignored -> now) >= QuietDreadConfig.MAX_SILENCE_TICKS.get();
         // nextDouble is in [0, 1), so a chance of 0.05 fires about 5% of checks and a chance of 1
         // or more always fires.
         double chance = getEventChance(level, player.m_20183_());
-        if (level.f_46441_.m_188500_() > chance) {
+        if (!silentTooLong && level.f_46441_.m_188500_() > chance) {
             return;
         }
 
@@ -363,6 +371,7 @@ public class DreadAtmosphereHandler {
     }
 
     private void triggerEvent(ServerPlayer player, ServerLevel level) {
+        lastEventTicks.put(player.m_20148_(), level.m_46467_());
         // Marked players first get a 1-in-4 chance of infection before the normal roll.
         if (playersMarkedByFallen.contains(player.m_20148_()) && level.f_46441_.m_188503_(4) == 0) {
             startSculkInfection(player, level);
