@@ -64,9 +64,9 @@ class LoadingTest {
     @Test
     void integrityGetsTheServerReplyForTheSenderAndTheClientReply() throws Exception {
         Game game = TestWorld.open();
-        TestWorld.player(game);
+        ServerPlayer other = TestWorld.player(game);
         assertEquals(List.of("[CLIENT CHAT] <Fallen> Freedom, it's partly 264ME... (GRAY)", "[CHAT] Player: <Fallen> Freedom, it's partly 264ME...",
-            "[CHAT] Player: <Player> Integrity?", "[CHAT] Tester0: <Player> Integrity?"), TestWorld.output(() -> game.run("chat Integrity?")).subList(0, 4));
+            "[CHAT] Player: <Player> Integrity?", "[CHAT] " + other + ": <Player> Integrity?"), TestWorld.output(() -> game.run("chat Integrity?")));
         assertEquals(2, TestWorld.output(() -> game.run("chat integrity?")).size());
     }
 
