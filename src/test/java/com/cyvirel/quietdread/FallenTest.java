@@ -152,7 +152,7 @@ class FallenTest {
         ServerPlayer there = new ServerPlayer(nether, "Elsewhere");
         there.m_21008_(InteractionHand.MAIN_HAND, codes);
         there.m_6469_(level.m_269111_().fellOutOfWorld(), 100.0F);
-        assertFalse(data.isOverworldCleansed());
+        assertFalse(data.isOverworldCleansed() || QuietDreadWorldData.get(nether).isOverworldCleansed());
         assertEquals(1, apparitions(level).size());
 
         player.m_21008_(InteractionHand.OFF_HAND, codes);

@@ -59,11 +59,11 @@ class WorldTest {
         assertEquals(List.of(), run(game, "tick 1"));
         assertEquals(List.of("[BLOCK] 2000 65 -3000 minecraft:air", "[STRUCTURE] quietdread:fallenstruct at 2000 65 -3000 size 1 1 1"),
             run(game, "tp 2000 64 -3000", "tick 1").stream().filter(line -> line.contains("2000 ")).toList());
-        assertEquals(1, run(game, "tp -1000 64 2000", "tick 1").stream().filter(line -> line.startsWith("[STRUCTURE]")).count());
-        assertTrue(QuietDreadWorldData.get(level).hasPlacedFallenStructure(new BlockPos(-1000, 0, 2000)));
+        assertEquals(1, run(game, "tp -1000 64 0", "tick 1").stream().filter(line -> line.startsWith("[STRUCTURE]")).count());
+        assertTrue(QuietDreadWorldData.get(level).hasPlacedFallenStructure(new BlockPos(-1000, 0, 0)));
         run(game, "save");
         Game again = Game.open(Host.runDir);
-        assertEquals(List.of(), run(again, "tp 2000 64 -3000", "tick 1", "tp -1000 64 2000", "tick 1").stream()
+        assertEquals(List.of(), run(again, "tp 2000 64 -3000", "tick 1", "tp -1000 64 0", "tick 1").stream()
             .filter(line -> line.startsWith("[STRUCTURE]")).toList());
     }
 
