@@ -13,22 +13,23 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public final class DeferredRegister<T> {
     private final Registry<T> registry;
     private final String modId;
-    private final Map<RegistryObject<?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private final Map<RegistryObject<?>, String> names = new LinkedHashMap<>();
+    private final Map<String, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private final Map<String, RegistryObject<?>> objects = new LinkedHashMap<>();
 
     private DeferredRegister(Registry<T> registry, String modId) {
         this.registry = registry;
         this.modId = modId;
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> DeferredRegister<T> create(IForgeRegistry<T> registry, String modId) {
         return new DeferredRegister<>((Registry<T>) registry, modId);
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         RegistryObject<I> object = new RegistryObject<>();
-        entries.put(object, supplier);
-        names.put(object, name);
+        entries.put(name, supplier);
+        objects.put(name, object);
         return object;
     }
 
@@ -42,10 +43,10 @@ public final class DeferredRegister<T> {
         if (event.registry != registry) {
             return;
         }
-        entries.forEach((object, supplier) -> {
+        entries.forEach((name, supplier) -> {
             T value = supplier.get();
-            registry.register(new ResourceLocation(modId, names.get(object)), value);
-            ((RegistryObject<T>) object).value = value;
+            registry.register(new ResourceLocation(modId, name), value);
+            ((RegistryObject<T>) objects.get(name)).value = value;
         });
     }
 }

@@ -67,10 +67,6 @@ public abstract class Entity {
         this.silent = silent;
     }
 
-    public boolean isSilent() {
-        return silent;
-    }
-
     public UUID m_20148_() {
         return uuid;
     }

@@ -47,7 +47,7 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_7292_(MobEffectInstance effect) {
         effects.put(effect.getEffect(), effect);
-        standin.Host.say("[EFFECT] " + this + " " + effect);
+        Host.say("[EFFECT] " + this + " " + effect);
         return true;
     }
 

@@ -37,10 +37,6 @@ public class Mob extends LivingEntity {
         return navigation;
     }
 
-    public LivingEntity getTarget() {
-        return target;
-    }
-
     public void m_6710_(LivingEntity target) {
         this.target = target;
     }

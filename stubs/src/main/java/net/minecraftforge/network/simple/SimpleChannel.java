@@ -18,13 +18,9 @@ public class SimpleChannel {
     }
 
     private final Map<Class<?>, Message<?>> messages = new HashMap<>();
-    private final Map<Integer, Class<?>> ids = new HashMap<>();
 
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-        if (ids.putIfAbsent(id, type) != null) {
-            throw new IllegalArgumentException("Packet id " + id + " is taken");
-        }
         messages.put(type, new Message<>(encoder, decoder, handler));
     }
 

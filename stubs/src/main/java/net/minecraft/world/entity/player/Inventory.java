@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import net.minecraft.world.item.ItemStack;
 
@@ -15,10 +16,7 @@ public class Inventory {
     }
 
     public boolean m_36054_(ItemStack stack) {
-        int slot = items[selected].isEmpty() ? selected : Arrays.asList(items).indexOf(ItemStack.EMPTY);
-        for (int i = 0; slot < 0 && i < items.length; i++) {
-            slot = items[i].isEmpty() ? i : -1;
-        }
+        int slot = items[selected].isEmpty() ? selected : IntStream.range(0, items.length).filter(i -> items[i].isEmpty()).findFirst().orElse(-1);
         if (slot < 0) {
             return false;
         }
