@@ -214,7 +214,8 @@ public class DreadAtmosphereHandler {
 
         // Once maxSilenceTicks have passed since the last event, one fires without the roll.
         long now = level.m_46467_();
-        boolean silentTooLong = now - lastEventTicks.computeIfAbsent(player.m_20148_(), ignored -> now) >= QuietDreadConfig.MAX_SILENCE_TICKS.get();
+        long lastEvent = lastEventTicks.computeIfAbsent(player.m_20148_(), ignored -> now);
+        boolean silentTooLong = now - lastEvent >= QuietDreadConfig.MAX_SILENCE_TICKS.get();
         // nextDouble is in [0, 1), so a chance of 0.05 fires about 5% of checks and a chance of 1
         // or more always fires.
         double chance = getEventChance(level, player.m_20183_());
