@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.stream.Collectors;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -108,7 +109,16 @@ public final class Game {
                 Item item = required(stack.m_41720_(), "an item in the main hand");
                 Host.say("[USE] " + item.m_6225_(new UseOnContext(level, player, stack, pos(words, 1), Direction.UP)));
             }
-            case "creative" -> player.m_150110_().f_35937_ = words[1].equals("on");
+            case "creative" -> {
+                player.m_150110_().f_35937_ = words[1].equals("on");
+                if (player.m_150110_().f_35937_) {
+                    Host.creativeTabs.forEach((tab, items) -> {
+                        if (!items.isEmpty()) {
+                            Host.say("[TAB] " + tab + " " + items.stream().map(String::valueOf).collect(Collectors.joining(" ")));
+                        }
+                    });
+                }
+            }
             case "sign" -> {
                 BlockPos pos = pos(words, 1);
                 level.m_7731_(pos, Blocks.f_50095_.m_49966_(), 3);

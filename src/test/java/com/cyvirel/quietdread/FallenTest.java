@@ -21,7 +21,6 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -70,24 +69,22 @@ class FallenTest {
 
     @Test
     void remainingLifetimeSurvivesSaveAndLoadAndNoLifetimeNeverExpires() throws Exception {
-        ServerLevel level = open().server().overworld;
+        Game game = open();
+        ServerLevel level = game.server().overworld;
         FallenApparitionEntity timed = QuietDreadEntities.FALLEN_APPARITION.get().m_20615_(level);
         timed.setEventLifetimeTicks(100);
         level.m_7967_(timed);
+        game.run("summon quietdread:fallen_apparition 30.5 64 30.5");
         ticks(level, 40);
-        CompoundTag tag = new CompoundTag();
-        timed.m_7380_(tag);
-        FallenApparitionEntity loaded = QuietDreadEntities.FALLEN_APPARITION.get().m_20615_(level);
-        loaded.m_7378_(tag);
-        FallenApparitionEntity permanent = QuietDreadEntities.FALLEN_APPARITION.get().m_20615_(level);
-        level.m_7967_(loaded);
-        level.m_7967_(permanent);
-        ticks(level, 59);
-        assertFalse(loaded.isRemoved());
-        level.tick();
-        assertTrue(loaded.isRemoved());
-        ticks(level, 1000);
-        assertFalse(permanent.isRemoved());
+        game.run("save");
+        ServerLevel reopened = Game.open(game.server().worldDir.getParent()).server().overworld;
+        assertEquals(2, apparitions(reopened).size());
+        ticks(reopened, 59);
+        assertEquals(2, apparitions(reopened).size());
+        reopened.tick();
+        assertEquals("30.50 64.00 30.50", apparitions(reopened).get(0).m_20182_().toString());
+        ticks(reopened, 1000);
+        assertEquals(1, apparitions(reopened).size());
     }
 
     @Test

@@ -1,10 +1,15 @@
-// Stand-in for Minecraft's Entity: position, motion with plain gravity, UUID, tick count, removal.
+// Stand-in for Minecraft's Entity: position, motion with plain gravity, UUID, tick count, removal, saving.
 package net.minecraft.world.entity;
 
+import java.util.List;
 import java.util.UUID;
 
+import net.kyori.adventure.nbt.CompoundBinaryTag;
+import net.kyori.adventure.nbt.DoubleBinaryTag;
+import net.kyori.adventure.nbt.ListBinaryTag;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
@@ -97,13 +102,33 @@ public abstract class Entity {
         double x = position.f_82479_ + motion.f_82479_;
         double y = position.f_82480_ + motion.f_82480_;
         double z = position.f_82481_ + motion.f_82481_;
-        if (motion.f_82480_ <= 0.0D && level.m_8055_(BlockPos.containing(x, y - 1.0E-4D, z)).isSolid()) {
-            position = new Vec3(x, Math.floor(y - 1.0E-4D) + 1.0D, z);
+        // The highest solid block between the old and the new feet, or the block below the new feet.
+        double top = Math.floor(position.f_82480_ - 1.0E-4D);
+        while (top > Math.floor(y - 1.0E-4D) && !level.m_8055_(BlockPos.containing(x, top, z)).isSolid()) {
+            top--;
+        }
+        if (motion.f_82480_ <= 0.0D && level.m_8055_(BlockPos.containing(x, top, z)).isSolid()) {
+            position = new Vec3(x, top + 1.0D, z);
             motion = new Vec3(motion.f_82479_ * 0.6D, 0.0D, motion.f_82481_ * 0.6D);
         } else {
             position = new Vec3(x, y, z);
             motion = new Vec3(motion.f_82479_ * 0.91D, (motion.f_82480_ - 0.08D) * 0.98D, motion.f_82481_ * 0.91D);
         }
+    }
+
+    /** What the world saves of the entity: its type id, its position and the tag that m_7380_ fills. */
+    public CompoundBinaryTag save() {
+        CompoundTag tag = new CompoundTag();
+        m_7380_(tag);
+        return tag.toBinary().putString("id", type.toString()).put("Pos", ListBinaryTag.from(List.of(DoubleBinaryTag.doubleBinaryTag(
+            position.f_82479_), DoubleBinaryTag.doubleBinaryTag(position.f_82480_), DoubleBinaryTag.doubleBinaryTag(position.f_82481_))));
+    }
+
+    /** Reads back what save wrote. */
+    public void load(CompoundBinaryTag saved) {
+        ListBinaryTag pos = saved.getList("Pos");
+        m_6034_(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
+        m_7378_((CompoundTag) Tag.of(saved.remove("Pos")));
     }
 
     protected abstract void m_7378_(CompoundTag tag);
