@@ -24,14 +24,16 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class MinecraftServer {
     public final Path worldDir;
     public final ServerLevel overworld;
+    private final Path entitiesFile;
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
 
     /** Opens the world in worldDir, adding back the overworld's saved entities. */
     public MinecraftServer(Path worldDir) throws IOException {
         this.worldDir = worldDir;
         this.overworld = new ServerLevel(this, Level.f_46428_, new DimensionType(true, true));
-        if (Files.exists(worldDir.resolve("entities.dat"))) {
-            for (BinaryTag saved : BinaryTagIO.readCompressedPath(worldDir.resolve("entities.dat")).getList("Entities")) {
+        this.entitiesFile = worldDir.resolve("entities.dat");
+        if (Files.exists(entitiesFile)) {
+            for (BinaryTag saved : BinaryTagIO.readCompressedPath(entitiesFile).getList("Entities")) {
                 CompoundBinaryTag tag = (CompoundBinaryTag) saved;
                 EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse(tag.getString("id")));
                 // A dropped item has no registered type to create it with, so it does not come back.
@@ -60,7 +62,7 @@ public class MinecraftServer {
             Files.createDirectories(worldDir);
             BinaryTagIO.writeCompressedPath(CompoundBinaryTag.builder()
                 .put("Entities", ListBinaryTag.from(overworld.getEntities().stream().map(Entity::save).toList()))
-                .put("DataVersion", IntBinaryTag.intBinaryTag(3465)).build(), worldDir.resolve("entities.dat"));
+                .put("DataVersion", IntBinaryTag.intBinaryTag(3465)).build(), entitiesFile);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
