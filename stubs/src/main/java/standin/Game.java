@@ -171,15 +171,17 @@ public final class Game {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void look() {
+        MultiBufferSource.BufferSource buffer = new MultiBufferSource.BufferSource();
         for (Entity entity : server.overworld.getEntities()) {
             if (entity.m_20182_().distanceTo(player.m_20182_()) <= 64.0D) {
                 Host.say("[LOOK] " + entity);
                 EntityRenderer renderer = Host.renderers.get(entity.getType());
                 if (renderer != null) {
-                    renderer.m_7392_(entity, 0.0F, 1.0F, new PoseStack(), new MultiBufferSource() { }, 15728880);
+                    renderer.m_7392_(entity, 0.0F, 1.0F, new PoseStack(), buffer, 15728880);
                 }
             }
         }
+        buffer.m_109911_();
         Host.say("[LOOK] " + player + " at " + player.m_20182_() + " health " + player.m_21223_() + " effects "
             + player.getActiveEffects().values() + " main hand " + player.m_21205_() + " offhand " + player.m_21206_()
             + " inventory " + player.m_150109_());

@@ -66,20 +66,23 @@ class AtmosphereTest {
         game.run("time 7000");
         check(player, new Rolls(1));
         assertTrue(weighted(player));
+        game.run("time 20000");
+        check(player, new Rolls(1));
+        assertTrue(weighted(player));
     }
 
     @Test
     void chanceIsTheCaveOneUndergroundThenTheNightOneThenTheDayOne() throws Exception {
         List<String> chances = List.of("dayEventChancePerCheck", "nightEventChancePerCheck", "caveEventChancePerCheck");
-        long[][] places = {{0, 64}, {7000, 64}, {7000, 48}};
+        long[][] places = {{0, 64, 0}, {7000, 64, 1}, {7000, 48, 2}, {20000, 64, 1}};
         for (int chance = 0; chance < 3; chance++) {
             Game game = open(chances.get(chance) + " = 1.0");
             ServerPlayer player = player(game);
-            for (int place = 0; place < 3; place++) {
+            for (int place = 0; place < places.length; place++) {
                 game.server().overworld.setDayTime(places[place][0]);
                 player.m_6034_(0.5D, places[place][1], 0.5D);
                 check(player, new Rolls(1));
-                assertEquals(chance == place, weighted(player), chances.get(chance) + " at place " + place);
+                assertEquals(chance == places[place][2], weighted(player), chances.get(chance) + " at place " + place);
             }
         }
     }
@@ -174,6 +177,7 @@ class AtmosphereTest {
         mobs.get(0).m_20334_(1.0D, 0.0D, 1.0D);
         level.tick();
         assertEquals(0.0D, mobs.get(0).m_20184_().f_82479_);
+        game.server().nether.tick();
         for (int i = 0; i < 400; i++) {
             level.tick();
         }

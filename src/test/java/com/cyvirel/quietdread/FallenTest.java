@@ -73,12 +73,14 @@ class FallenTest {
         ServerLevel level = game.server().overworld;
         FallenApparitionEntity timed = QuietDreadEntities.FALLEN_APPARITION.get().m_20615_(level);
         timed.setEventLifetimeTicks(100);
+        timed.m_21153_(400.0F);
         level.m_7967_(timed);
         game.run("summon quietdread:fallen_apparition 30.5 64 30.5");
         ticks(level, 40);
         game.run("save");
         ServerLevel reopened = Game.open(game.server().worldDir.getParent()).server().overworld;
         assertEquals(2, apparitions(reopened).size());
+        assertEquals(400.0F, apparitions(reopened).get(0).m_21223_());
         ticks(reopened, 59);
         assertEquals(2, apparitions(reopened).size());
         reopened.tick();

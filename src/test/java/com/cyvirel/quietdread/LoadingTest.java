@@ -17,6 +17,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
@@ -74,8 +75,11 @@ class LoadingTest {
     void rendererDrawsTheApparitionNearlyBlackThenRestoresTheColour() throws Exception {
         Game game = TestWorld.open();
         FallenApparitionEntity fallen = QuietDreadEntities.FALLEN_APPARITION.get().m_20615_(game.server().overworld);
-        List<String> lines = TestWorld.output(() -> ((FallenApparitionRenderer) Host.renderers.get(fallen.getType()))
-            .m_7392_(fallen, 0.0F, 1.0F, new PoseStack(), null, 0));
+        MultiBufferSource.BufferSource batch = new MultiBufferSource.BufferSource();
+        List<String> lines = TestWorld.output(() -> {
+            ((FallenApparitionRenderer) Host.renderers.get(fallen.getType())).m_7392_(fallen, 0.0F, 1.0F, new PoseStack(), batch, 0);
+            batch.m_109911_();
+        });
         assertTrue(lines.get(0).endsWith("texture quietdread:textures/entity/fallen.png colour 0.05 0.05 0.05 1.0"), lines.toString());
         assertArrayEquals(new float[] {1.0F, 1.0F, 1.0F, 1.0F}, RenderSystem.getShaderColor());
     }

@@ -31,8 +31,16 @@ public class FallenApparitionRenderer extends MobRenderer<FallenApparitionEntity
     @Override
     public void m_7392_(FallenApparitionEntity entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         // Render the model nearly black, then restore the shader color for everything else.
+        // A batched buffer draws at its flush, so it is flushed before the color is set, to keep
+        // what was batched earlier out of the dark, and again before the color is reset.
+        if (buffer instanceof MultiBufferSource.BufferSource bufferSource) {
+            bufferSource.m_109911_();
+        }
         RenderSystem.setShaderColor(0.05F, 0.05F, 0.05F, 1.0F);
         super.m_7392_(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
+        if (buffer instanceof MultiBufferSource.BufferSource bufferSource) {
+            bufferSource.m_109911_();
+        }
         // Shader color is global render state. Skipping this reset would darken whatever is drawn
         // next.
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);

@@ -43,6 +43,7 @@ public class FallenApparitionEntity extends PathfinderMob {
 
     @Override
     public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
         // If the key is absent, the lifetime keeps its default of -1, so the apparition never
         // expires.
         if (tag.m_128441_(EVENT_LIFETIME_KEY)) {
@@ -52,6 +53,7 @@ public class FallenApparitionEntity extends PathfinderMob {
 
     @Override
     public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         // Only a running countdown is written, so a reloaded timed apparition resumes with its
         // remaining ticks.
         if (this.eventLifetimeTicks > 0) {

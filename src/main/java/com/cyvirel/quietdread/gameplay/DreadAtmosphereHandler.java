@@ -323,9 +323,10 @@ public class DreadAtmosphereHandler {
         int skyLight = level.m_45517_(LightLayer.SKY, pos);
         boolean underground = pos.m_123342_() <= QuietDreadConfig.MIN_CAVE_Y.get();
         boolean darkEnough = skyLight <= QuietDreadConfig.MAX_SKY_LIGHT.get();
-        // Night means the hour is at or past the start hour; getMinecraftHour wraps to 0 at
-        // midnight, so hours after midnight do not count.
-        boolean night = getMinecraftHour(level) >= QuietDreadConfig.NIGHT_START_HOUR.get();
+        // Night means the hour is at or past the start hour, or before dawn at 6:00;
+        // getMinecraftHour wraps to 0 at midnight.
+        int hour = getMinecraftHour(level);
+        boolean night = hour >= QuietDreadConfig.NIGHT_START_HOUR.get() || hour < 6;
 
         return darkEnough && (underground || night);
     }
@@ -344,7 +345,8 @@ public class DreadAtmosphereHandler {
             return QuietDreadConfig.NIGHT_EVENT_CHANCE_PER_CHECK.get();
         }
 
-        boolean night = getMinecraftHour(level) >= QuietDreadConfig.NIGHT_START_HOUR.get();
+        int hour = getMinecraftHour(level);
+        boolean night = hour >= QuietDreadConfig.NIGHT_START_HOUR.get() || hour < 6;
         if (night) {
             return QuietDreadConfig.NIGHT_EVENT_CHANCE_PER_CHECK.get();
         }
@@ -777,7 +779,7 @@ public class DreadAtmosphereHandler {
         }
 
         // Only the head of the queue is tried each tick. While its 3×3 chunk area is not loaded,
-        // the anchors queued behind it wait.
+        // it goes to the back, so the anchors queued behind it get their turn.
         Iterator<BlockPos> iterator = pending.iterator();
         if (!iterator.hasNext()) {
             return;
@@ -785,6 +787,8 @@ public class DreadAtmosphereHandler {
 
         BlockPos anchor = iterator.next();
         if (!canPlaceStructureNow(level, anchor)) {
+            iterator.remove();
+            pending.add(anchor);
             return;
         }
 
@@ -1186,8 +1190,11 @@ public class DreadAtmosphereHandler {
         while (iterator.hasNext()) {
             Map.Entry<UUID, FrozenMobState> entry = iterator.next();
             Entity entity = level.m_8791_(entry.getKey());
-            // Entries whose mob is dead or not found in this level are dropped without changing
-            // its AI flag.
+            // Entries are kept for mobs not found in this level, as they may be in another one;
+            // entries whose mob is dead are dropped without changing its AI flag.
+            if (entity == null) {
+                continue;
+            }
             if (!(entity instanceof Mob mob) || !mob.m_6084_()) {
                 iterator.remove();
                 continue;

@@ -7,6 +7,7 @@ import java.util.Map;
 import net.kyori.adventure.nbt.BinaryTag;
 import net.kyori.adventure.nbt.ByteBinaryTag;
 import net.kyori.adventure.nbt.CompoundBinaryTag;
+import net.kyori.adventure.nbt.FloatBinaryTag;
 import net.kyori.adventure.nbt.IntBinaryTag;
 import net.kyori.adventure.nbt.NumberBinaryTag;
 
@@ -24,6 +25,14 @@ public class CompoundTag implements Tag {
 
     public void m_128405_(String key, int value) {
         values.put(key, IntBinaryTag.intBinaryTag(value));
+    }
+
+    public void m_128350_(String key, float value) {
+        values.put(key, FloatBinaryTag.floatBinaryTag(value));
+    }
+
+    public float m_128457_(String key) {
+        return values.get(key) instanceof NumberBinaryTag number ? number.floatValue() : 0.0F;
     }
 
     public boolean m_128441_(String key) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the overworld, its players, the structure manager, ticking and saving.
+// Stand-in for Minecraft's MinecraftServer: the overworld, its players, a nether with no players, the structure manager, ticking and saving.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -11,6 +11,7 @@ import net.kyori.adventure.nbt.BinaryTagIO;
 import net.kyori.adventure.nbt.CompoundBinaryTag;
 import net.kyori.adventure.nbt.IntBinaryTag;
 import net.kyori.adventure.nbt.ListBinaryTag;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -24,6 +25,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class MinecraftServer {
     public final Path worldDir;
     public final ServerLevel overworld;
+    public final ServerLevel nether;
     private final Path entitiesFile;
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
 
@@ -31,6 +33,7 @@ public class MinecraftServer {
     public MinecraftServer(Path worldDir) throws IOException {
         this.worldDir = worldDir;
         this.overworld = new ServerLevel(this, Level.f_46428_, new DimensionType(true, true));
+        this.nether = new ServerLevel(this, ResourceKey.create("dimension", new ResourceLocation("minecraft", "the_nether")), new DimensionType(false, false));
         this.entitiesFile = worldDir.resolve("entities.dat");
         if (Files.exists(entitiesFile)) {
             for (BinaryTag saved : BinaryTagIO.readCompressedPath(entitiesFile).getList("Entities")) {
@@ -52,6 +55,7 @@ public class MinecraftServer {
 
     public void tick() {
         overworld.tick();
+        nether.tick();
         overworld.m_6907_().forEach(ServerPlayer::m_8119_);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health from registered attributes, effects, hands, death.
+// Stand-in for Minecraft's LivingEntity: health from registered attributes (saved), effects, hands, death.
 package net.minecraft.world.entity;
 
 import java.util.LinkedHashMap;
@@ -100,9 +100,13 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     protected void m_7378_(CompoundTag tag) {
+        if (tag.m_128441_("Health")) {
+            m_21153_(tag.m_128457_("Health"));
+        }
     }
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        tag.m_128350_("Health", health);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderer: render prints what it would draw.
+// Stand-in for Minecraft's EntityRenderer: render prints what it would draw, when a BufferSource flushes it.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -16,7 +16,14 @@ public abstract class EntityRenderer<T extends Entity> {
     public abstract ResourceLocation m_5478_(T entity);
 
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        float[] color = RenderSystem.getShaderColor();
-        Host.say("[RENDER] " + entity + " texture " + m_5478_(entity) + " colour " + color[0] + " " + color[1] + " " + color[2] + " " + color[3]);
+        Runnable draw = () -> {
+            float[] color = RenderSystem.getShaderColor();
+            Host.say("[RENDER] " + entity + " texture " + m_5478_(entity) + " colour " + color[0] + " " + color[1] + " " + color[2] + " " + color[3]);
+        };
+        if (buffer instanceof MultiBufferSource.BufferSource source) {
+            source.batch.add(draw);
+        } else {
+            draw.run();
+        }
     }
 }
