@@ -24,7 +24,7 @@ public class FallenApparitionRenderer extends MobRenderer<FallenApparitionEntity
     }
 
     @Override
-    public ResourceLocation m_5478_(FallenApparitionEntity pEntity) {
+    public ResourceLocation m_5478_(FallenApparitionEntity entity) {
         return FALLEN_TEXTURE;
     }
 

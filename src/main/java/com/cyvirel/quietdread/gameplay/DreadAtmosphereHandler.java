@@ -874,7 +874,7 @@ public class DreadAtmosphereHandler {
      * Tries the two heightmap tops, then scans the probe column downward over ±32 blocks, clamped
      * to the build limits. The highest supported spot wins.
      */
-    private BlockPos findSupportedPlacement(ServerLevel level, BlockPos probe, int requiredHeadroom, int minDistanceFromPlayerFoot) {
+    private BlockPos findSupportedPlacement(ServerLevel level, BlockPos probe, int requiredHeadroom, int minDistanceFromProbeY) {
         BlockPos fromHeightmap = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, probe).m_7494_();
         if (isSupportedPlacement(level, fromHeightmap, requiredHeadroom)) {
             return fromHeightmap.m_7949_();
@@ -892,9 +892,9 @@ public class DreadAtmosphereHandler {
 
         for (int y = maxY; y >= minY; y--) {
             BlockPos candidate = new BlockPos(probe.m_123341_(), y, probe.m_123343_());
-            // Skips rows closer than minDistanceFromPlayerFoot to the probe's Y; a distance of 0
+            // Skips rows closer than minDistanceFromProbeY to the probe's Y; a distance of 0
             // skips nothing.
-            if (Math.abs(candidate.m_123342_() - probe.m_123342_()) < minDistanceFromPlayerFoot) {
+            if (Math.abs(candidate.m_123342_() - probe.m_123342_()) < minDistanceFromProbeY) {
                 continue;
             }
             if (isSupportedPlacement(level, candidate, requiredHeadroom)) {
@@ -1075,18 +1075,18 @@ public class DreadAtmosphereHandler {
             mob -> mob.m_6084_()
         );
 
-        for (Mob entity : nearbyMobs) {
-            entity.m_21573_().m_26573_();
-            entity.m_6710_(null);
-            entity.m_20334_(0.0D, 0.0D, 0.0D);
+        for (Mob mob : nearbyMobs) {
+            mob.m_21573_().m_26573_();
+            mob.m_6710_(null);
+            mob.m_20334_(0.0D, 0.0D, 0.0D);
             // A mob that is already frozen keeps the AI state it had before the first freeze
-            FrozenMobState previous = frozenMobs.get(entity.m_20148_());
-            boolean hadNoAi = previous != null ? previous.hadNoAi() : entity.m_21525_();
-            entity.m_21557_(true);
+            FrozenMobState previous = frozenMobs.get(mob.m_20148_());
+            boolean hadNoAi = previous != null ? previous.hadNoAi() : mob.m_21525_();
+            mob.m_21557_(true);
             // No-AI alone does not hold every mob, so velocity is zeroed and this strong effect is
             // added for the whole duration.
-            entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, 20, true, false, true));
-            frozenMobs.put(entity.m_20148_(), new FrozenMobState(endTick, hadNoAi));
+            mob.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, 20, true, false, true));
+            frozenMobs.put(mob.m_20148_(), new FrozenMobState(endTick, hadNoAi));
         }
 
         player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, SHORT_EFFECT_TICKS, 0, true, false, true));

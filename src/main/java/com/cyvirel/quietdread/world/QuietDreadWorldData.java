@@ -43,9 +43,9 @@ public class QuietDreadWorldData extends SavedData {
     public static QuietDreadWorldData load(CompoundTag tag) {
         QuietDreadWorldData data = new QuietDreadWorldData();
         // 10 = compound tag type
-        ListTag list = tag.m_128437_(INFECTED_SCULK_KEY, 10);
+        ListTag infectedList = tag.m_128437_(INFECTED_SCULK_KEY, 10);
 
-        for (Tag entry : list) {
+        for (Tag entry : infectedList) {
             // The cast holds because the list was requested with compound type 10.
             CompoundTag posTag = (CompoundTag) entry;
             data.infectedSculk.add(new BlockPos(posTag.m_128451_("X"), posTag.m_128451_("Y"), posTag.m_128451_("Z")));
@@ -131,17 +131,17 @@ public class QuietDreadWorldData extends SavedData {
 
     @Override
     public CompoundTag m_7176_(CompoundTag tag) {
-        ListTag list = new ListTag();
+        ListTag infectedList = new ListTag();
 
         for (BlockPos pos : infectedSculk) {
             CompoundTag posTag = new CompoundTag();
             posTag.m_128405_("X", pos.m_123341_());
             posTag.m_128405_("Y", pos.m_123342_());
             posTag.m_128405_("Z", pos.m_123343_());
-            list.add(posTag);
+            infectedList.add(posTag);
         }
 
-        tag.m_128365_(INFECTED_SCULK_KEY, list);
+        tag.m_128365_(INFECTED_SCULK_KEY, infectedList);
 
         ListTag structureList = new ListTag();
         for (BlockPos pos : placedFallenStructures) {
