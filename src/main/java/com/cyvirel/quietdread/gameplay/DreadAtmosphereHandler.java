@@ -370,7 +370,7 @@ public class DreadAtmosphereHandler {
     private int getMinecraftHour(ServerLevel level) {
         long dayTime = level.m_46468_() % 24000L;
         // Day time 0 corresponds to 6:00
-        return Mth.m_14107_(((dayTime / 1000.0D + 6.0D) % 24.0D));
+        return Mth.m_14107_((dayTime / 1000.0D + 6.0D) % 24.0D);
     }
 
     private void triggerEvent(ServerPlayer player, ServerLevel level) {
@@ -381,11 +381,10 @@ public class DreadAtmosphereHandler {
             return;
         }
 
-        RandomSource random = level.f_46441_;
         // 37 outcomes, each with its own weight: the apparition 4/37, ambient blocks 4/37, signs
         // 3/37, and the default sound covers values 26 to 36, 11/37. Infection cases fall back to
         // a sound for unmarked players.
-        switch (random.m_188503_(37)) {
+        switch (level.f_46441_.m_188503_(37)) {
             case 0 -> playDistantSound(player, level, 0.55F, 0.85F);
             case 1 -> applyWeight(player);
             case 2 -> stirUnease(player, level);
@@ -627,13 +626,13 @@ public class DreadAtmosphereHandler {
             BlockPos below = candidate.m_7495_();
             if (isSupportedPlacement(level, candidate, 0)
                 && level.m_8055_(below).m_60783_(level, below, Direction.UP)
-                && canBuildAt(level, candidate, 3, 30)) {
+                && canBuildAt(level, candidate, 3, DIRT_TOWER_HEIGHT)) {
                 return candidate.m_7949_();
             }
         }
 
         BlockPos fallback = findSupportedPlacement(level, probe, 0, 0);
-        if (fallback != null && canBuildAt(level, fallback, 3, 30)) {
+        if (fallback != null && canBuildAt(level, fallback, 3, DIRT_TOWER_HEIGHT)) {
             return fallback;
         }
 
