@@ -891,8 +891,7 @@ public class DreadAtmosphereHandler {
 
         for (int y = maxY; y >= minY; y--) {
             BlockPos candidate = new BlockPos(probe.m_123341_(), y, probe.m_123343_());
-            // Skips rows closer than minDistanceFromProbeY to the probe's Y; a distance of 0
-            // skips nothing.
+            // Skips rows closer than minDistanceFromProbeY; a distance of 0 skips nothing.
             if (Math.abs(candidate.m_123342_() - probe.m_123342_()) < minDistanceFromProbeY) {
                 continue;
             }
